@@ -31,7 +31,7 @@ public interface AccidentRisk {
 	 * Implementations in this package return null when getSeverity gives NONE, so callers must
 	 * handle null.
 	 */
-	while_ createAccident(AccidentContext context);
+	AccidentResult createAccident(AccidentContext context);
 	
 	Severity getSeverity(AccidentContext context);
 	String getCause(AccidentContext context);

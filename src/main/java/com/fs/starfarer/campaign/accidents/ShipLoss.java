@@ -3,7 +3,7 @@ package com.fs.starfarer.campaign.accidents;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.util.DoNotObfuscate;
 
-public class ShipLoss implements G {
+public class ShipLoss implements Loss {
 	
 	public static enum ShipLossType implements DoNotObfuscate {
 		CR_LOST,

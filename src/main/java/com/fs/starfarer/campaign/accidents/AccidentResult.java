@@ -3,15 +3,15 @@ package com.fs.starfarer.campaign.accidents;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccidentReport {
-	private AccidentRisk.o severity;
+public class AccidentResult {
+	private AccidentRisk.Severity severity;
 	private String summary;
 	private String prefix;
-	private List<G> risks;
+	private List<Loss> risks;
 	private String label;
 	
-	public AccidentReport(AccidentRisk.o severity, String causePrefix, String label, String summary) {
-		risks = new ArrayList<G>();
+	public AccidentResult(AccidentRisk.Severity severity, String causePrefix, String label, String summary) {
+		risks = new ArrayList<Loss>();
 		this.severity = severity;
 		this.prefix = causePrefix;
 		this.label = label;
@@ -24,9 +24,9 @@ public class AccidentReport {
 	
 	public String buildSentence() {
 		List<String> guiRisks = new ArrayList<String>();
-		for (G risk : risks) {
-			if (!guiRisks.contains(risk.new__2())) {
-				guiRisks.add(risk.new__2());
+		for (Loss risk : risks) {
+			if (!guiRisks.contains(risk.getDescription())) {
+				guiRisks.add(risk.getDescription());
 			}
 		}
 		
@@ -55,9 +55,9 @@ public class AccidentReport {
 	public String describeLosses() {
 		String losses = "";
 		List<String> guiLosses = new ArrayList<String>();
-		for (G risk : risks) {
-			if (!guiLosses.contains(risk.o00000())) {
-				guiLosses.add(risk.o00000());
+		for (Loss risk : risks) {
+			if (!guiLosses.contains(risk.getSummary())) {
+				guiLosses.add(risk.getSummary());
 			}
 		}
 		
@@ -84,22 +84,22 @@ public class AccidentReport {
 		}
 	}
 	
-	public void addRisk(G risk) {
+	public void addLoss(Loss risk) {
 		// Merge risks if they're the same
-		if (risk instanceof I) {
-			I iRisk = (I) risk;
-			for (G run : risks) {
-				if (run instanceof I) {
-					I iRun = (I) run;
+		if (risk instanceof ItemLoss) {
+			ItemLoss iRisk = (ItemLoss) risk;
+			for (Loss run : risks) {
+				if (run instanceof ItemLoss) {
+					ItemLoss iRun = (ItemLoss) run;
 					
-					boolean sameCode = (iRisk.class__2() == iRun.class__2());
-					boolean sameDetail = (iRisk.Ô00000() == null && iRun.Ô00000() == null
-										|| iRisk.Ô00000() != null && iRun.Ô00000() != null
-											&& iRisk.Ô00000().equals(iRun.Ô00000()));
+					boolean sameCode = (iRisk.getType() == iRun.getType());
+					boolean sameDetail = (iRisk.getData() == null && iRun.getData() == null
+										|| iRisk.getData() != null && iRun.getData() != null
+											&& iRisk.getData().equals(iRun.getData()));
 					if (sameCode && sameDetail) {
 						// Merge
-						int newAmount = iRun.Ó00000() + iRisk.Ó00000();
-						iRun.o00000(newAmount);
+						int newAmount = iRun.getAmount() + iRisk.getAmount();
+						iRun.setAmount(newAmount);
 						return;
 					}
 				}
@@ -119,11 +119,11 @@ public class AccidentReport {
 		return false;
 	}
 	
-	public List<G> getRisks() {
+	public List<Loss> getLosses() {
 		return risks;
 	}
 	
-	public AccidentRisk.o getSeverity() {
+	public AccidentRisk.Severity getSeverity() {
 		return severity;
 	}
 	
