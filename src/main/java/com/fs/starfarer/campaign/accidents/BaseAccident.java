@@ -242,7 +242,7 @@ public abstract class BaseAccident implements AccidentRisk {
 		if (loss > 0) {
 			int crew = loss;
 			if (cargo.getCrew() < crew) {
-				if (cargo.getCrew() > loss) {
+				if (cargo.getCrew() < loss) {
 					crew = cargo.getCrew();
 				}
 			}
@@ -300,7 +300,7 @@ public abstract class BaseAccident implements AccidentRisk {
 		if (crLoss > member.getBaseCR()) {
 			crLoss = member.getBaseCR();
 		}
-		loss.setCRLost(crLoss);
+		loss.setCrLoss(crLoss);
 		member.getRepairTracker().applyCREvent(-crLoss, "accident");
 		result.addLoss(loss);
 		return member;

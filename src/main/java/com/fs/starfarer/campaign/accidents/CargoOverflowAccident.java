@@ -27,7 +27,7 @@ public class CargoOverflowAccident extends BaseAccident {
 		
 		String cause = describeCause(severity);
 		
-		AccidentResult result = new AccidentResult(severity, cause, getTitle(context), getDescription(context));
+		AccidentResult result = new AccidentResult(severity, cause, getCause(context), getAdvice(context));
 
 		if (severity == Severity.MINOR) {
 
@@ -118,14 +118,14 @@ public class CargoOverflowAccident extends BaseAccident {
 		return severityFor(cargoUsage, cargoCap);
 	}
 	
-	public String getTitle(AccidentContext context) {
+	public String getCause(AccidentContext context) {
 		return "Cargo capacity exceeded";
 	}
 	public String getName() {
 		return "Makeshift cargo capacity";
 	}
 	
-	public String getDescription(AccidentContext context) {
+	public String getAdvice(AccidentContext context) {
 		return "Dispose of excess cargo, or acquire more ships to increase your fleet's cargo capacity";
 	}
 

@@ -6,24 +6,24 @@ import com.fs.starfarer.campaign.fleet.FleetMember;
 
 import java.util.Random;
 
-public class CombatReadinessAccident extends if_ {
+public class CombatReadinessAccident extends BaseAccident {
 
 	public CombatReadinessAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
 	}
 
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		Severity severity = getSeverity(context);
 		if (severity == Severity.NONE) {
 			return null;
 		}
 		
 		String description = describeCause(context, severity);
-		while_ accident = 
-			new while_(severity, description, getCause(context), getAdvice(context));
+		AccidentResult accident = 
+			new AccidentResult(severity, description, getCause(context), getAdvice(context));
 
-		addReadinessPenalty(accident, true, false, true);
-		addSideEffects(accident, true, true, true, 0.5f, 1f);
+		damageRandomShip(accident, true, false, true);
+		applyRandomLosses(accident, true, true, true, 0.5f, 1f);
 		
 		return accident;
 	}

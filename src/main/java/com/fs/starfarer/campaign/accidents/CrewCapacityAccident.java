@@ -44,7 +44,7 @@ public class CrewCapacityAccident extends BaseAccident {
 		
 		String cause = describeCause(severity);
 		
-		AccidentResult result = new AccidentResult(severity, cause, getTitle(context), getDescription(context));
+		AccidentResult result = new AccidentResult(severity, cause, getCause(context), getAdvice(context));
 		
 		if (severity == Severity.MINOR) {
 			// Truncated to int; lossCrew ignores anything below 1.
@@ -126,10 +126,10 @@ public class CrewCapacityAccident extends BaseAccident {
 		return severityFor(used, cap);
 	}
 	
-	public String getTitle(AccidentContext context) {
+	public String getCause(AccidentContext context) {
 		return "Personnel capacity exceeded";
 	}
-	public String getDescription(AccidentContext context) {
+	public String getAdvice(AccidentContext context) {
 		return "Offload excess crew, or acquire more ships to increase your fleet's personnel capacity";
 	}
 

@@ -5,7 +5,7 @@ import com.fs.starfarer.campaign.fleet.FleetData;
 
 import java.util.Random;
 
-public class FighterWingAccident extends if_ {
+public class FighterWingAccident extends BaseAccident {
 
 	public FighterWingAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
@@ -14,7 +14,7 @@ public class FighterWingAccident extends if_ {
 	/**
 	 * Never produces an accident, and getSeverity always returns NONE.
 	 */
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		return null;
 	}
 	
@@ -37,7 +37,7 @@ public class FighterWingAccident extends if_ {
 	}
 
 	@Override
-	public Severity rateSeverity(float value, float maxValid) {
+	public Severity severityFor(float value, float maxValid) {
 		float percent = value / maxValid;
 		
 		if (percent <= 1f) {

@@ -5,40 +5,40 @@ import com.fs.starfarer.campaign.fleet.FleetData;
 
 import java.util.Random;
 
-public class FleetSizeAccident extends if_ {
+public class FleetSizeAccident extends BaseAccident {
 
 	public FleetSizeAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
 	}
 
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		// Fleet points are rated against a fixed cap of 500; no context field is read here.
 		float size = fleet.getFleetPointsUsed();
 		float maxSize = 500f;
-		Severity severity = rateSeverity(size, maxSize);
+		Severity severity = severityFor(size, maxSize);
 		if (severity == Severity.NONE) {
 			return null;
 		}
 		
 		String description = describeCause(severity);
-		while_ accident = 
-			new while_(severity, description, getCause(context), getAdvice(context));
+		AccidentResult accident = 
+			new AccidentResult(severity, description, getCause(context), getAdvice(context));
 
 		if (severity == Severity.MINOR) {
-			addReadinessPenalty(accident, true, true, true);
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
+			damageRandomShip(accident, true, true, true);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
 		} else if (severity == Severity.MAJOR) {
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
-			addCrewLoss(accident, 0.25f);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
+			applyLargeLoss(accident, 0.25f);
 		} else { // CRITICAL
-			// A fleet over twice the cap, more than 1000 points, is certain to lose crew in a
-			// CRITICAL accident.
+			// A fleet over twice the cap, more than 1000 points, is certain to try destroying a
+			// ship in a CRITICAL accident.
 			float chance = 0.5f;
 			if (size > maxSize * 2) {
 				chance = 1f;
 			}
-			addCrewLoss(accident, chance);
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
+			applyLargeLoss(accident, chance);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
 		}
 		
 		return accident;
@@ -96,7 +96,7 @@ public class FleetSizeAccident extends if_ {
 		float maxCR = 500f;
 		// The cap is a fixed 500, so this floor never applies here.
 		if (maxCR < 10) maxCR = 10;
-		return rateSeverity(cr, maxCR);
+		return severityFor(cr, maxCR);
 	}
 	
 	public String getCause(AccidentContext context) {

@@ -5,50 +5,50 @@ import com.fs.starfarer.campaign.fleet.FleetData;
 
 import java.util.Random;
 
-public class FuelAccident extends if_ {
+public class FuelAccident extends BaseAccident {
 
 	public FuelAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
 	}
 
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		float fuel = cargo.getFuel();
 		float maxFuel = cargo.getMaxFuel();
-		Severity severity = rateSeverity(fuel, maxFuel);
+		Severity severity = severityFor(fuel, maxFuel);
 		if (severity == Severity.NONE) {
 			return null;
 		}
 		
-		// Positive whenever severity is not NONE, since rateSeverity only flags fuel above the
+		// Positive whenever severity is not NONE, since severityFor only flags fuel above the
 		// max.
 		float excess = fuel - maxFuel;
 		
-		while_ accident = 
-			new while_(severity, describeCause(severity), getCause(context), getAdvice(context));
+		AccidentResult accident = 
+			new AccidentResult(severity, describeCause(severity), getCause(context), getAdvice(context));
 		
 		if (severity == Severity.MINOR) {
 			// Loses a share of the excess, but at least the excess or 10, whichever is smaller; an
 			// excess of 8 loses 8, one of 100 loses 25.
-			addFuelLoss(accident, 
+			lossFuel(accident, 
 					(int) (Math.max(excess * 0.25f, Math.min(excess, 10f))));
-			addSideEffects(accident, true, false, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, false, true, 0.25f, 0.5f);
 		} else if (severity == Severity.MAJOR) {
-			addFuelLoss(accident, 
+			lossFuel(accident, 
 					(int) (Math.max(excess * 0.4f, Math.min(excess, 10f))));
-			addCrewLoss(accident, 
+			lossCrew(accident, 
 					(int) (Math.max(1f, cargo.getTotalCrew() * (0.005f + random.nextFloat() * 0.5f))));
-			addSideEffects(accident, true, false, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, false, true, 0.25f, 0.5f);
 		} else {
 			// Fuel over three times capacity draws the fleet penalty instead of the readiness
 			// penalty.
 			if (excess > maxFuel * 2f) {
-				addFleetPenalty(accident, 99999, true, true, true);
+				destroyRandomShip(accident, 99999, true, true, true);
 			} else {
-				addReadinessPenalty(accident, true, true, true);
+				damageRandomShip(accident, true, true, true);
 			}
-			addFuelLoss(accident, 
+			lossFuel(accident, 
 					(int) (Math.max(excess * 0.5f, Math.min(excess, 10f))));
-			addSideEffects(accident, true, false, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, false, true, 0.25f, 0.5f);
 		}
 		
 		
@@ -92,7 +92,7 @@ public class FuelAccident extends if_ {
 		// Flooring the capacity at 10 applies only here; createAccident rates against the raw max,
 		// so the two can give different severities for small tanks.
 		if (maxFuel < 10) maxFuel = 10;
-		return rateSeverity(fuel, maxFuel);
+		return severityFor(fuel, maxFuel);
 	}
 	
 	public String getCause(AccidentContext context) {

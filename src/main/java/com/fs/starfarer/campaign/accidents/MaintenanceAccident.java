@@ -6,7 +6,7 @@ import com.fs.starfarer.campaign.fleet.FleetMember;
 
 import java.util.Random;
 
-public class MaintenanceAccident extends if_ {
+public class MaintenanceAccident extends BaseAccident {
 
 	public MaintenanceAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
@@ -16,34 +16,34 @@ public class MaintenanceAccident extends if_ {
 	 * Returns null when fewer than about one day has passed without supplies; otherwise builds the
 	 * accident and adds losses by severity.
 	 */
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		Severity severity = getSeverity(context);
 		if (severity == Severity.NONE) {
 			return null;
 		}
 		
 		String description = describeCause(context, severity);
-		while_ accident = 
-			new while_(severity, description, getCause(context), getAdvice(context));
+		AccidentResult accident = 
+			new AccidentResult(severity, description, getCause(context), getAdvice(context));
 		
 		// MINOR covers just over 1 up to 5 days without supplies; the ship loss only runs when the
 		// advice text is empty.
 		if (severity == Severity.MINOR) {
-			addSideEffects(accident, true, true, true, 0.5f, 1f);
+			applyRandomLosses(accident, true, true, true, 0.5f, 1f);
 			
-			if (accident.getAdvice().isEmpty()) {
-				loseShip(accident, random, 0.1f, 0.15f);
+			if (accident.getSummary().isEmpty()) {
+				lossShipCondition(accident, random, 0.1f, 0.15f);
 			}
 		} else if (severity == Severity.MAJOR) {
-			addSideEffects(accident, true, true, true, 0.5f, 1f);
+			applyRandomLosses(accident, true, true, true, 0.5f, 1f);
 			
 			// One roll decides both the ship loss and the fallback loss; when rand is above 0.5
 			// and no ship is lost, only the supply or fuel branches can follow.
 			float rand = random.nextFloat();
-			if (accident.hasCrew()) {
+			if (accident.canAddRisk()) {
 				FleetMember ship = null;
 				if (rand > 0.5f) {
-					ship = loseShip(accident, random, 0.1f, 0.2f);
+					ship = lossShipCondition(accident, random, 0.1f, 0.2f);
 				}
 				if (ship == null) {
 					if (rand > 0.67f) {
@@ -51,17 +51,17 @@ public class MaintenanceAccident extends if_ {
 						// to 20.
 						int loss = (int) (cargo.getMaxCapacity() * (0.05f + random.nextFloat() * 0.05f));
 						if (loss < 1) loss = 1;
-						addSupplyLoss(accident, loss);
+						lossSupplies(accident, loss, "lost supplies", "a loss of supplies");
 					} else if (rand > 0.33f) {
 						int loss = (int) (cargo.getMaxCapacity() * (0.05f + random.nextFloat() * 0.05f));
 						if (loss < 1) loss = 1;
-						addFuelLoss(accident, loss);
+						lossFuel(accident, loss);
 					} else {
 						// Crew loss is 1 to 6 percent of total crew, at least 1; 300 crew gives 3
 						// to 18.
 						int loss = (int) (cargo.getTotalCrew() * (0.01f + random.nextFloat() * 0.05f));
 						if (loss < 1) loss = 1;
-						addCrewLoss(accident, loss);
+						lossCrew(accident, loss);
 					}
 				}
 			}
@@ -70,29 +70,29 @@ public class MaintenanceAccident extends if_ {
 			boolean shipLossPossible = true;
 			float rand = random.nextFloat();
 			if (shipLossPossible && rand > 0.25f) {
-				loseShip(accident, random, 0.1f, 0.4f);
+				lossShipCondition(accident, random, 0.1f, 0.4f);
 			}
 			
-			// Checked again after loseShip, so a ship loss that leaves no crew skips the cargo
-			// loss and the side effects.
-			if (accident.hasCrew()) {
+			// Checked again after lossShipCondition, so a report that already holds four losses
+			// skips the cargo loss and the side effects.
+			if (accident.canAddRisk()) {
 				if (rand > 0.67f) {
 					int loss = (int) (cargo.getMaxCapacity() * (0.05f + random.nextFloat() * 0.15f));
 					if (loss < 1) loss = 1;
-					addSupplyLoss(accident, loss);
+					lossSupplies(accident, loss, "lost supplies", "a loss of supplies");
 				} else if (rand > 0.33f) {
 					int loss = (int) (cargo.getMaxCapacity() * (0.05f + random.nextFloat() * 0.15f));
 					if (loss < 1) loss = 1;
-					addFuelLoss(accident, loss);
+					lossFuel(accident, loss);
 				} else {
 					int loss = (int) (cargo.getTotalCrew() * (0.01f + random.nextFloat() * 0.09f));
 					if (loss < 1) loss = 1;
-					addCrewLoss(accident, loss);
+					lossCrew(accident, loss);
 				}
 			}
 			
-			if (accident.hasCrew()) {
-				addSideEffects(accident, true, true, true, 0.5f, 1f);
+			if (accident.canAddRisk()) {
+				applyRandomLosses(accident, true, true, true, 0.5f, 1f);
 			}
 		}
 		

@@ -5,21 +5,21 @@ import com.fs.starfarer.campaign.fleet.FleetData;
 
 import java.util.Random;
 
-public class SuppliesAccident extends if_ {
+public class SuppliesAccident extends BaseAccident {
 
 	public SuppliesAccident(FleetData fleet, CargoData cargo, Random random) {
 		super(cargo, fleet, random);
 	}
 
-	public while_ createAccident(AccidentContext context) {
+	public AccidentResult createAccident(AccidentContext context) {
 		Severity severity = getSeverity(context);
 		if (severity == Severity.NONE) {
 			return null;
 		}
 		
 		String description = describeCause(severity);
-		while_ accident = 
-			new while_(severity, description, getCause(context), getAdvice(context));
+		AccidentResult accident = 
+			new AccidentResult(severity, description, getCause(context), getAdvice(context));
 		
 		if (severity == Severity.MINOR) {
 			float rand = random.nextFloat();
@@ -27,35 +27,35 @@ public class SuppliesAccident extends if_ {
 				// Loses 2.5 to 5 percent of max capacity, at least 1; capacity 400 gives 10 to 20.
 				int loss = (int) (cargo.getMaxCapacity() * (0.025f + random.nextFloat() * 0.025f));
 				if (loss < 1) loss = 1;
-				addSupplyLoss(accident, loss);
+				lossSupplies(accident, loss, "lost supplies", "a loss of supplies");
 			} else if (rand > 0.33f) {
 				int loss = (int) (cargo.getMaxCapacity() * (0.025f + random.nextFloat() * 0.025f));
 				if (loss < 1) loss = 1;
-				addFuelLoss(accident, loss);
+				lossFuel(accident, loss);
 			} else {
 				int loss = (int) (cargo.getTotalCrew() * (0.01f + random.nextFloat() * 0.01f));
 				if (loss < 1) loss = 1;
-				addCrewLoss(accident, loss);
+				lossCrew(accident, loss);
 			}
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
 		} else if (severity == Severity.MAJOR) {
-			addReadinessPenalty(accident, true, true, true);
+			damageRandomShip(accident, true, true, true);
 			if (random.nextFloat() > 0.5f) {
 				int loss = (int) (cargo.getMaxCapacity() * (0.025f + random.nextFloat() * 0.025f));
 				if (loss < 1) loss = 1;
-				addSupplyLoss(accident, loss);
+				lossSupplies(accident, loss, "lost supplies", "a loss of supplies");
 			} else {
 				int loss = (int) (cargo.getMaxCapacity() * (0.025f + random.nextFloat() * 0.025f));
 				if (loss < 1) loss = 1;
-				addFuelLoss(accident, loss);
+				lossFuel(accident, loss);
 			}
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
 		} else {
-			// Crew loss chance grows with each day past 10: at 25 days it is 0.5, and past 40 days
-			// it exceeds 1.
-			addCrewLoss(accident, 
+			// The chance of destroying a ship grows with each day past 10: at 25 days it is 0.5,
+			// and past 40 days it exceeds 1.
+			applyLargeLoss(accident, 
 					Math.max(0, (context.daysWithoutSupplies - 10f) / 30f));
-			addSideEffects(accident, true, true, true, 0.25f, 0.5f);
+			applyRandomLosses(accident, true, true, true, 0.25f, 0.5f);
 		}
 		
 		return accident;
