@@ -27,11 +27,11 @@ public class MaintenanceAccident extends BaseAccident {
 			new AccidentResult(severity, description, getCause(context), getAdvice(context));
 		
 		// MINOR covers just over 1 up to 5 days without supplies; the ship loss only runs when the
-		// advice text is empty.
+		// side effects left no loss.
 		if (severity == Severity.MINOR) {
 			applyRandomLosses(accident, true, true, true, 0.5f, 1f);
 			
-			if (accident.getSummary().isEmpty()) {
+			if (accident.getLosses().isEmpty()) {
 				lossShipCondition(accident, random, 0.1f, 0.15f);
 			}
 		} else if (severity == Severity.MAJOR) {

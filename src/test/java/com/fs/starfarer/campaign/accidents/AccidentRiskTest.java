@@ -160,6 +160,9 @@ public class AccidentRiskTest {
 		assertNoAccident(new MaintenanceAccident(fleet, fleet.getCargo(), new Random(1)), days(1));
 		assertAccident(new MaintenanceAccident(fleet, fleet.getCargo(), new Random(1)), days(12), fleet,
 				Severity.CRITICAL, "Lack of supplies");
+		// With nothing over capacity, a minor accident falls on a ship.
+		assertAccident(new MaintenanceAccident(fleet, fleet.getCargo(), new Random(1)), days(3), fleet,
+				Severity.MINOR, "Lack of supplies");
 	}
 
 	@Test
