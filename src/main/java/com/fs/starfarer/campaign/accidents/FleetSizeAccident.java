@@ -92,11 +92,11 @@ public class FleetSizeAccident extends BaseAccident {
 	}
 
 	public Severity getSeverity(AccidentContext context) {
-		float cr = fleet.getFleetPointsUsed();
-		float maxCR = 500f;
+		float size = fleet.getFleetPointsUsed();
+		float maxSize = 500f;
 		// The cap is a fixed 500, so this floor never applies here.
-		if (maxCR < 10) maxCR = 10;
-		return severityFor(cr, maxCR);
+		if (maxSize < 10) maxSize = 10;
+		return severityFor(size, maxSize);
 	}
 	
 	public String getCause(AccidentContext context) {
