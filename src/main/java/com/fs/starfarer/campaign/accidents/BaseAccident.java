@@ -34,9 +34,9 @@ public abstract class BaseAccident implements AccidentRisk {
 		// Clamped to supplies on hand; with none, nothing is removed and no loss is recorded.
 		loss = (int) Math.min(loss, cargo.getSupplies());
 		if (loss < 1) return;
-		ItemLoss new_loss = new ItemLoss(noun, verb, loss, CargoItemType.RESOURCES, "supplies");
+		ItemLoss supplyLoss = new ItemLoss(noun, verb, loss, CargoItemType.RESOURCES, "supplies");
 		cargo.removeSupplies(loss);
-		result.addLoss(new_loss);
+		result.addLoss(supplyLoss);
 	}
 
 
@@ -79,21 +79,21 @@ public abstract class BaseAccident implements AccidentRisk {
 	
 	
 	protected void lossFuelByFraction(AccidentResult result, float minFuelLoss, float maxFuelLoss) {
-		float cargoLoss = 0;
+		float lostFuelCapacity = 0;
 		// Only the first destroyed ship in the result counts. Its fuel capacity is taken off the
 		// maximum, so only fuel beyond the reduced capacity is at risk.
 		for (Loss loss : result.getLosses()) {
 			if (!(loss instanceof ShipLoss)) continue;
 			ShipLoss sl = (ShipLoss) loss;
 			if (sl.getType() == ShipLossType.DESTROYED) {
-				cargoLoss = sl.getMember().getFuelCapacity();
+				lostFuelCapacity = sl.getMember().getFuelCapacity();
 				break;
 			}
 		}
 
 		// Fuel 500, max 600, destroyed ship holding 200: 500 - 400 = 100 excess, of which 25 to 50
 		// is lost with 0.25 and 0.50.
-		float fuelFill = Math.max(0, cargo.getFuel() - (cargo.getMaxFuel() - cargoLoss));
+		float fuelFill = Math.max(0, cargo.getFuel() - (cargo.getMaxFuel() - lostFuelCapacity));
 		fuelFill *= minFuelLoss + (maxFuelLoss - minFuelLoss) * random.nextFloat();
 		if (fuelFill > 0) {
 			lossFuel(result, (int) fuelFill);
@@ -228,9 +228,9 @@ public abstract class BaseAccident implements AccidentRisk {
 			int marines = (int) Math.min(loss * (0.1f + 0.40f * random.nextFloat()), cargo.getMarines());
 			
 			if (marines > 0) {
-				ItemLoss sl = new ItemLoss(noun, verb, marines, CargoItemType.RESOURCES, "marines");
+				ItemLoss marineLoss = new ItemLoss(noun, verb, marines, CargoItemType.RESOURCES, "marines");
 				cargo.removeMarines(marines);
-				result.addLoss(sl);
+				result.addLoss(marineLoss);
 				loss -= marines;
 			}
 			
@@ -248,9 +248,9 @@ public abstract class BaseAccident implements AccidentRisk {
 			}
 			float crewLost = Math.min(loss, crew);
 			if (crewLost > 0) {
-				ItemLoss sl = new ItemLoss(noun, verb, (int) crewLost, CargoItemType.RESOURCES, "crew");
+				ItemLoss crewLoss = new ItemLoss(noun, verb, (int) crewLost, CargoItemType.RESOURCES, "crew");
 				cargo.removeCrew((int) crewLost);
-				result.addLoss(sl);
+				result.addLoss(crewLoss);
 			}
 		}
 		
@@ -265,9 +265,9 @@ public abstract class BaseAccident implements AccidentRisk {
 		// Clamped to fuel on hand; fractional fuel is truncated.
 		if (loss > cargo.getFuel()) loss = (int) cargo.getFuel();
 		if (loss < 1) return;
-		ItemLoss sl = new ItemLoss(noun, verb, loss, CargoItemType.RESOURCES, "fuel");
+		ItemLoss fuelLoss = new ItemLoss(noun, verb, loss, CargoItemType.RESOURCES, "fuel");
 		cargo.removeFuel(loss);
-		result.addLoss(sl);
+		result.addLoss(fuelLoss);
 	}
 
 	/**
