@@ -1,6 +1,5 @@
 package com.fs.starfarer.campaign.accidents;
 
-import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.CargoAPI.CargoItemType;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
 import com.fs.starfarer.campaign.B.AutoresolveData;
@@ -246,10 +245,10 @@ public abstract class BaseAccident implements AccidentRisk {
 					crew = cargo.getCrew();
 				}
 			}
-			float crewLost = Math.min(loss, crew);
+			int crewLost = Math.min(loss, crew);
 			if (crewLost > 0) {
-				ItemLoss crewLoss = new ItemLoss(noun, verb, (int) crewLost, CargoItemType.RESOURCES, "crew");
-				cargo.removeCrew((int) crewLost);
+				ItemLoss crewLoss = new ItemLoss(noun, verb, crewLost, CargoItemType.RESOURCES, "crew");
+				cargo.removeCrew(crewLost);
 				result.addLoss(crewLoss);
 			}
 		}
@@ -331,9 +330,8 @@ public abstract class BaseAccident implements AccidentRisk {
 		result.addLoss(loss);
 		
 		if (loseCrew) {
-			int crewLoss = 0;
 			// 50 to 75 percent of the ship's minimum crew.
-			crewLoss = (int) ((0.5f + 0.25f * random.nextFloat()) * ship.getMinCrew());
+			int crewLoss = (int) ((0.5f + 0.25f * random.nextFloat()) * ship.getMinCrew());
 			lossCrew(result, crewLoss);
 		}
 		
@@ -422,13 +420,12 @@ public abstract class BaseAccident implements AccidentRisk {
 		result.addLoss(loss);
 		
 		if (loseCrew) {
-			int crewLoss = 0;
 			// 12.5 to 25 percent of minimum crew, capped at the crew held by the ship's own fleet
 			// when that fleet is reachable.
 			float factor = 0.125f + 0.125f * random.nextFloat();
-			crewLoss = (int) (factor * ship.getMinCrew());
+			int crewLoss = (int) (factor * ship.getMinCrew());
 			if (ship.getFleetData() != null && ship.getFleetData().getFleet() != null) {
-				crewLoss = Math.min(((CampaignFleetAPI)ship.getFleetData().getFleet()).getCargo().getCrew(), crewLoss);
+				crewLoss = Math.min(ship.getFleetData().getFleet().getCargo().getCrew(), crewLoss);
 			}
 			lossCrew(result, crewLoss);
 		}
